@@ -94,6 +94,12 @@ class TeacherTimetableActivity : AppCompatActivity() {
                 "teacher" to etTeacherName.text.toString(),
                 "teacherUid" to currentUid
             )
+            // MyClassesActivity and StudentTimetableActivity read the class from this path.
+            db.collection("Departments").document(spDepartment.selectedItem.toString())
+                .collection("Sessions").document(session)
+                .collection("Semesters").document(spSemester.selectedItem.toString())
+                .collection("Days").document(spDay.selectedItem.toString())
+                .collection("Classes").add(newClass)
 
             // There is one document per session string, holding a map of semester keys to day keys
             // to arrays of class maps.
