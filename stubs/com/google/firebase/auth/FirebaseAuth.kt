@@ -4,11 +4,13 @@ package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import java.util.UUID
 
-class FirebaseAuth private constructor() {
+/** Each app has its own signed-in user; the accounts are the project's, shared by every app. */
+class FirebaseAuth private constructor(private val accounts: HashMap<String, FirebaseUser> = HashMap()) {
 
-    private val accounts = HashMap<String, FirebaseUser>()
+    private val apps = HashMap<String, FirebaseAuth>()
 
     var currentUser: FirebaseUser? = null
         private set
@@ -18,7 +20,7 @@ class FirebaseAuth private constructor() {
         if (accounts.containsKey(email)) {
             return Tasks.forException(Exception("The email address is already in use by another account."))
         }
-        val user = FirebaseUser(UUID.randomUUID().toString(), password)
+        val user = FirebaseUser(UUID.randomUUID().toString(), password, this)
         accounts[email] = user
         currentUser = user
         return Tasks.forResult(AuthResult(user))
@@ -37,10 +39,19 @@ class FirebaseAuth private constructor() {
         currentUser = null
     }
 
+    internal fun delete(user: FirebaseUser) {
+        accounts.values.remove(user)
+        if (currentUser == user) currentUser = null
+    }
+
     companion object {
         private var instance: FirebaseAuth? = null
 
         @JvmStatic
         fun getInstance(): FirebaseAuth = instance ?: FirebaseAuth().also { instance = it }
+
+        @JvmStatic
+        fun getInstance(app: FirebaseApp): FirebaseAuth =
+            getInstance().run { apps.getOrPut(app.name) { FirebaseAuth(accounts) } }
     }
 }

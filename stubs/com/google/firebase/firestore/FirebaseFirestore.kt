@@ -17,10 +17,11 @@ class FirebaseFirestore private constructor() {
         listeners.toList().forEach { it() }
     }
 
-    /** Snapshot listeners fire at once and again after each write. */
-    internal fun listen(fire: () -> Unit) {
+    /** Snapshot listeners fire at once and again after each write, until they are removed. */
+    internal fun listen(fire: () -> Unit): ListenerRegistration {
         listeners.add(fire)
         fire()
+        return ListenerRegistration { listeners.remove(fire) }
     }
 
     companion object {
@@ -35,6 +36,10 @@ class FirebaseFirestoreException(message: String) : Exception(message)
 
 fun interface EventListener<T> {
     fun onEvent(value: T?, error: FirebaseFirestoreException?)
+}
+
+fun interface ListenerRegistration {
+    fun remove()
 }
 
 class SetOptions private constructor() {

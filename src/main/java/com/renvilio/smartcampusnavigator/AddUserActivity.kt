@@ -10,6 +10,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 
@@ -77,7 +79,8 @@ class AddUserActivity : AppCompatActivity() {
             val selectedSemester = if (selectedRole == "student") spinnerSemester.selectedItem.toString() else "N/A"
 
             // 1. Validation
-            if (name.isEmpty() || email.isEmpty() || password.isEmpty() || selectedDept == "Select Department") {
+            if (name.isEmpty() || email.isEmpty() || password.isEmpty() || selectedDept == "Select Department" ||
+                selectedSession == "Select Session" || selectedSemester == "Select Semester") {
                 Toast.makeText(this, "Fill all fields properly", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -92,7 +95,11 @@ class AddUserActivity : AppCompatActivity() {
             btnAdd.isEnabled = false
             btnAdd.text = "Creating..."
 
-            val auth = FirebaseAuth.getInstance()
+            // A second app of the same project creates the account: creating signs the new user in
+            // there, and the admin stays signed in on mainAuth.
+            val app = FirebaseApp.getApps(this).find { it.name == "AddUser" }
+                ?: FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this)!!, "AddUser")
+            val auth = FirebaseAuth.getInstance(app)
 
             auth.createUserWithEmailAndPassword(email, password)
                 .addOnSuccessListener { result ->
@@ -117,6 +124,8 @@ class AddUserActivity : AppCompatActivity() {
                             finish() 
                         }
                         .addOnFailureListener {
+                            // No profile, no account: the new sign-in is deleted again.
+                            result.user?.delete()
                             Toast.makeText(this, "Database error", Toast.LENGTH_SHORT).show()
                             resetUI(btnAdd)
                         }

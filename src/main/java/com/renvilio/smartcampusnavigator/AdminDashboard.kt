@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
 /**
@@ -21,6 +22,8 @@ class AdminDashboard : AppCompatActivity() {
     private lateinit var db: FirebaseFirestore
     private lateinit var tvRecentAnnounce: TextView
     private lateinit var swipeRefresh: SwipeRefreshLayout
+    // The live listeners of the loads below; a refresh and onDestroy remove them.
+    private val listeners = mutableListOf<ListenerRegistration>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +40,7 @@ class AdminDashboard : AppCompatActivity() {
         fetchLatestAnnouncement()
 
         swipeRefresh.setOnRefreshListener {
+            removeListeners()
             setupAllDepartments()
             setupSystemStats()
             fetchLatestAnnouncement()
@@ -95,7 +99,7 @@ class AdminDashboard : AppCompatActivity() {
 
         // One query per department, split by role on the client. Users whose role is neither
         // "student" nor "teacher" fall in neither count.
-        db.collection("users").whereEqualTo("department", deptName)
+        listeners += db.collection("users").whereEqualTo("department", deptName)
             .addSnapshotListener { snap, err ->
                 if (err == null && snap != null) {
                     val sCount = snap.documents.count { it.getString("role") == "student" }
@@ -115,24 +119,34 @@ class AdminDashboard : AppCompatActivity() {
     private fun setupSystemStats() {
         val totalStudTv = findViewById<TextView>(R.id.tvTotalStudents)
         val totalTeachTv = findViewById<TextView>(R.id.tvTotalTeachers)
-        // An error delivers a null snapshot, which shows as 0.
-        db.collection("users").whereEqualTo("role", "student").addSnapshotListener { snap, _ ->
-            totalStudTv.text = "Total Students: ${snap?.size() ?: 0}"
+        // An error delivers a null snapshot, which leaves the last count in place.
+        listeners += db.collection("users").whereEqualTo("role", "student").addSnapshotListener { snap, _ ->
+            if (snap != null) totalStudTv.text = "Total Students: ${snap.size()}"
         }
-        db.collection("users").whereEqualTo("role", "teacher").addSnapshotListener { snap, _ ->
-            totalTeachTv.text = "Total Teachers: ${snap?.size() ?: 0}"
+        listeners += db.collection("users").whereEqualTo("role", "teacher").addSnapshotListener { snap, _ ->
+            if (snap != null) totalTeachTv.text = "Total Teachers: ${snap.size()}"
         }
     }
 
     private fun fetchLatestAnnouncement() {
         // Newest first, one document. Firestore leaves out documents that lack a "timestamp" field
         // when ordering by it.
-        db.collection("announcements").orderBy("timestamp", Query.Direction.DESCENDING).limit(1)
+        listeners += db.collection("announcements").orderBy("timestamp", Query.Direction.DESCENDING).limit(1)
             .addSnapshotListener { snap, _ ->
                 if (snap != null && !snap.isEmpty) {
                     val title = snap.documents[0].getString("title") ?: "No title"
                     tvRecentAnnounce.text = title
                 } else tvRecentAnnounce.text = "No recent announcements."
             }
+    }
+
+    private fun removeListeners() {
+        listeners.forEach { it.remove() }
+        listeners.clear()
+    }
+
+    override fun onDestroy() {
+        removeListeners()
+        super.onDestroy()
     }
 }

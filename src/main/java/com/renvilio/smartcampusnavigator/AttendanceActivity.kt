@@ -94,6 +94,10 @@ class AttendanceActivity : AppCompatActivity() {
         val dept = spDepartment.selectedItem.toString()
         val session = spSession.selectedItem.toString()
         val semester = spSemester.selectedItem.toString()
+        if (dept.contains("Select") || session.contains("Select") || semester.contains("Select")) {
+            Toast.makeText(this, "Please fill all details", Toast.LENGTH_SHORT).show()
+            return
+        }
 
         // update, unlike set, fails if Current does not exist yet. It changes only "active", so
         // courseCode, startTime and date stay.
@@ -108,6 +112,9 @@ class AttendanceActivity : AppCompatActivity() {
             .update("active", false)
             .addOnSuccessListener {
                 Toast.makeText(this, "Attendance Ended ❌", Toast.LENGTH_SHORT).show()
+            }
+            .addOnFailureListener {
+                Toast.makeText(this, "Error: ${it.message}", Toast.LENGTH_SHORT).show()
             }
     }
 

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 /**
  * Shows student and teacher counts per session for one department. A live Firestore snapshot
@@ -17,6 +18,7 @@ class DepartmentDetailActivity : AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView
     private val sessionList = mutableListOf<SessionStats>()
     private lateinit var adapter: SessionAdapter
+    private var listener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +47,7 @@ class DepartmentDetailActivity : AppCompatActivity() {
      */
     private fun fetchSessionData(dept: String) {
         // "users" collection mein "department" field match karein
-        db.collection("users")
+        listener = db.collection("users")
             .whereEqualTo("department", dept)
             .addSnapshotListener { snapshots, e ->
                 if (e == null && snapshots != null && !snapshots.isEmpty) {
@@ -75,5 +77,10 @@ class DepartmentDetailActivity : AppCompatActivity() {
                     adapter.notifyDataSetChanged()
                 }
             }
+    }
+
+    override fun onDestroy() {
+        listener?.remove()
+        super.onDestroy()
     }
 }

@@ -71,11 +71,11 @@ class LoginActivity : AppCompatActivity() {
                                             startActivity(intent)
                                         }
                                         else -> {
+                                            // Nothing else opens, so the screen stays for another try.
                                             Toast.makeText(this, "Role not assigned!", Toast.LENGTH_SHORT).show()
+                                            return@addOnSuccessListener
                                         }
                                     }
-                                    // This runs after every branch of the when, including the
-                                    // unassigned-role one.
                                     finish() // Login screen band karein
                                 } else {
                                     // The account exists in Auth but has no users document. The

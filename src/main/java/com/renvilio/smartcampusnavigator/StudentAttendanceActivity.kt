@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 
 /**
  * Lets the signed-in student mark themselves present in the session a teacher has opened for the
@@ -118,14 +119,16 @@ class StudentAttendanceActivity : AppCompatActivity() {
                         // enables the button again.
                         btnMarkAttendance.isEnabled = false
                     }
+                    .addOnFailureListener { e -> tvStatus.text = "Error: ${e.message}" }
             } else {
-                // A new record starts with this student as its only present entry.
-                val log = hashMapOf("courseCode" to code, "date" to date, "presentStudents" to arrayListOf(uid))
-                ref.set(log).addOnSuccessListener {
+                // A new record starts with this student present. It is merged with arrayUnion, so a
+                // record that another student created meanwhile keeps their entry.
+                val log = hashMapOf("courseCode" to code, "date" to date, "presentStudents" to FieldValue.arrayUnion(uid))
+                ref.set(log, SetOptions.merge()).addOnSuccessListener {
                     tvStatus.text = "Success! Marked ✅"
                     btnMarkAttendance.isEnabled = false
-                }
+                }.addOnFailureListener { e -> tvStatus.text = "Error: ${e.message}" }
             }
-        }
+        }.addOnFailureListener { e -> tvStatus.text = "Error: ${e.message}" }
     }
 }

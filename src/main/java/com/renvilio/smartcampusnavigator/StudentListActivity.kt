@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 /**
  * Lists every user whose department and session exactly match the values passed in.
@@ -16,6 +17,7 @@ class StudentListActivity : AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: UserListAdapter
     private val userList = mutableListOf<UserProfile>()
+    private var listener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +41,7 @@ class StudentListActivity : AppCompatActivity() {
 
     private fun fetchUsers(dept: String, session: String) {
 
-        db.collection("users")
+        listener = db.collection("users")
             .whereEqualTo("department", dept)
             .whereEqualTo("session", session)
             .addSnapshotListener { snapshots, e ->
@@ -55,5 +57,10 @@ class StudentListActivity : AppCompatActivity() {
                     adapter.notifyDataSetChanged()
                 }
             }
+    }
+
+    override fun onDestroy() {
+        listener?.remove()
+        super.onDestroy()
     }
 }

@@ -57,9 +57,9 @@ class StudentProfileActivity : AppCompatActivity() {
         b.setView(input)
         b.setPositiveButton("Update") { _, _ ->
             val p = input.text.toString().trim()
-            // Input shorter than six characters closes the dialog with no message, and only a
-            // successful update shows a toast.
+            // Input shorter than six characters closes the dialog with no message.
             if (p.length >= 6) auth.currentUser?.updatePassword(p)?.addOnSuccessListener { Toast.makeText(this, "Updated!", Toast.LENGTH_SHORT).show() }
+                ?.addOnFailureListener { Toast.makeText(this, "Error: ${it.message}", Toast.LENGTH_SHORT).show() }
         }
         b.setNegativeButton("Cancel", null)
         b.show()

@@ -66,14 +66,15 @@ class TeacherTimetableActivity : AppCompatActivity() {
         }
 
         btnSave.setOnClickListener {
+            val dept = spDepartment.selectedItem.toString()
             val session = spSession.selectedItem.toString()
             // "Semester 3" becomes "semester_3" and later forms a field path like
             // "semester_3.monday". The hint lowercases to "select_semester", so contains("select")
             // detects it.
             val semester = spSemester.selectedItem.toString().lowercase().replace(" ", "_")
             val day = spDay.selectedItem.toString().lowercase()
-            // The session is not lowercased, so its hint is compared exactly.
-            if (session == "Select Session" || semester.contains("select") || day.contains("select")) {
+            // The department and session are not lowercased, so their hints are compared exactly.
+            if (dept == "Select Department" || session == "Select Session" || semester.contains("select") || day.contains("select")) {
                 Toast.makeText(this, "Please select all options", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -95,15 +96,15 @@ class TeacherTimetableActivity : AppCompatActivity() {
                 "teacherUid" to currentUid
             )
             // MyClassesActivity and StudentTimetableActivity read the class from this path.
-            db.collection("Departments").document(spDepartment.selectedItem.toString())
+            db.collection("Departments").document(dept)
                 .collection("Sessions").document(session)
                 .collection("Semesters").document(spSemester.selectedItem.toString())
                 .collection("Days").document(spDay.selectedItem.toString())
                 .collection("Classes").add(newClass)
 
-            // There is one document per session string, holding a map of semester keys to day keys
-            // to arrays of class maps.
-            val docRef = db.collection("timetables").document(session)
+            // There is one document per department and session, holding a map of semester keys to
+            // day keys to arrays of class maps.
+            val docRef = db.collection("timetables").document(dept).collection("Sessions").document(session)
 
             // Yahan hum pehle check karte hain ke document hai ya nahi
             docRef.get().addOnSuccessListener { snapshot ->
@@ -144,13 +145,15 @@ class TeacherTimetableActivity : AppCompatActivity() {
 
         // Filters listeners
         val listener = object : android.widget.AdapterView.OnItemSelectedListener {
-            // The spinners that form the storage path (session, semester, day) trigger a reload.
+            // The spinners that form the storage path (department, session, semester, day) trigger
+            // a reload.
             // loadClasses ignores the call while any of them still shows its hint.
             override fun onItemSelected(p0: android.widget.AdapterView<*>?, p1: android.view.View?, p2: Int, p3: Long) {
                 loadClasses(spSession, spSemester, spDay, llClassList, this@TeacherTimetableActivity)
             }
             override fun onNothingSelected(p0: android.widget.AdapterView<*>?) {}
         }
+        spDepartment.onItemSelectedListener = listener
         spSession.onItemSelectedListener = listener
         spSemester.onItemSelectedListener = listener
         spDay.onItemSelectedListener = listener
@@ -161,14 +164,15 @@ class TeacherTimetableActivity : AppCompatActivity() {
          * Takes the activity to reach db, since companion functions have no instance.
          */
         private fun loadClasses(spSession: Spinner, spSemester: Spinner, spDay: Spinner, llClassList: LinearLayout, activity: TeacherTimetableActivity) {
+            val dept = activity.findViewById<Spinner>(R.id.spDepartment).selectedItem.toString()
             val session = spSession.selectedItem.toString()
             val semester = spSemester.selectedItem.toString().lowercase().replace(" ", "_")
             val day = spDay.selectedItem.toString().lowercase()
-            if (session != "Select Session" && !semester.contains("select") && !day.contains("select")) {
-                // Cleared before the fetch, so the list stays empty if the document or field is
-                // missing.
-                llClassList.removeAllViews()
-                activity.db.collection("timetables").document(session).get().addOnSuccessListener { doc ->
+            if (dept != "Select Department" && session != "Select Session" && !semester.contains("select") && !day.contains("select")) {
+                activity.db.collection("timetables").document(dept).collection("Sessions").document(session).get().addOnSuccessListener { doc ->
+                    // Cleared when the result arrives, so that two loads in flight don't both add
+                    // their rows, and the list stays empty if the document or field is missing.
+                    llClassList.removeAllViews()
                     if (doc.exists()) {
                         // The safe cast yields null when the field is absent or not a list, and
                         // then nothing is drawn.

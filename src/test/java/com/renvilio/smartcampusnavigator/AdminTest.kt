@@ -2,6 +2,7 @@ package com.renvilio.smartcampusnavigator
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.Timestamp
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -24,7 +26,8 @@ class AdminTest : AppTest() {
         user("t1@campus.test", "teacher", session = "N/A")
         user("p1@campus.test", "student", dept = "Physics")
         user("admin@campus.test", "admin")
-        val dashboard = launch<AdminDashboard>()
+        val screen = Robolectric.buildActivity(AdminDashboard::class.java).setup()
+        val dashboard = screen.get().also { idle() }
 
         assertEquals("2\nStudents", dashboard.text(R.id.tvCSCount))
         assertEquals("1 Teachers", dashboard.text(R.id.tvCSTeacherCount))
@@ -45,6 +48,11 @@ class AdminTest : AppTest() {
         (refresh.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertEquals("Dashboard Updated", toast())
         assertFalse(swipe.isRefreshing)
+
+        screen.destroy()
+        user("s4@campus.test", "student")
+        assertEquals("3\nStudents", dashboard.text(R.id.tvCSCount))
+        assertEquals("Total Students: 4", dashboard.text(R.id.tvTotalStudents))
     }
 
     @Test
@@ -73,7 +81,7 @@ class AdminTest : AppTest() {
 
     @Test
     fun addUserCreatesAnAccountThatSignsIn() {
-        user("admin@campus.test", "admin")
+        val adminUid = user("admin@campus.test", "admin")
         val form = launch<AddUserActivity>()
         form.type(R.id.etName, "Sara")
         form.type(R.id.etEmail, "sara@campus.test")
@@ -85,6 +93,7 @@ class AdminTest : AppTest() {
 
         assertEquals("student created successfully", toast())
         assertTrue(form.isFinishing)
+        assertEquals(adminUid, auth.currentUser?.uid)
         val uid = auth.signInWithEmailAndPassword("sara@campus.test", "sara123").result.user!!.uid
         val doc = db.collection("users").document(uid).get().result
         assertEquals(listOf("Sara", "sara@campus.test", "student", "Math", "2023-2027", "Semester 2"),
@@ -101,12 +110,12 @@ class AdminTest : AppTest() {
         form.click(R.id.btnAddUser)
         assertEquals("Fill all fields properly", toast())
         form.select(R.id.spinnerDept, "CS")
-        form.click(R.id.btnAddUser)
-        assertEquals("Password must be at least 6 characters", toast())
-
         form.select(R.id.spinnerRole, "teacher")
         assertEquals(View.GONE, form.findViewById<View>(R.id.spinnerSession).visibility)
         assertEquals(View.GONE, form.findViewById<View>(R.id.tvSemesterLabel).visibility)
+        form.click(R.id.btnAddUser)
+        assertEquals("Password must be at least 6 characters", toast())
+
         form.type(R.id.etPassword, "ali123")
         form.click(R.id.btnAddUser)
         val teacher = db.collection("users").whereEqualTo("email", "ali@campus.test").get().result.documents.single()
@@ -162,7 +171,8 @@ class AdminTest : AppTest() {
         user("s3@campus.test", "student", session = "2023-2027")
         user("t1@campus.test", "teacher", session = "2023-2027")
         user("p1@campus.test", "student", dept = "Physics")
-        val detail = launch<DepartmentDetailActivity>(Intent().putExtra("DEPT_NAME", "CS"))
+        val screen = Robolectric.buildActivity(DepartmentDetailActivity::class.java, Intent().putExtra("DEPT_NAME", "CS")).setup()
+        val detail = screen.get().also { idle() }
 
         assertEquals("CS Details", detail.text(R.id.tvDeptTitle))
         val rows = detail.rows(R.id.rvSessions)
@@ -173,6 +183,10 @@ class AdminTest : AppTest() {
         assertEquals(StudentListActivity::class.java.name, list.component?.className)
         assertEquals("CS", list.getStringExtra("DEPT"))
         assertEquals("2023-2027", list.getStringExtra("SESSION"))
+
+        screen.destroy()
+        user("s4@campus.test", "student", session = "2024-2028")
+        assertEquals(2, detail.findViewById<RecyclerView>(R.id.rvSessions).adapter!!.itemCount)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renvilio.smartcampusnavigator
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -59,6 +60,20 @@ class StudentTest : AppTest() {
         }
         val record = db.document("$attendance/Records/01-03-2027_CS301").get().result
         assertEquals(listOf(first, second), record.get("presentStudents"))
+    }
+
+    @Test
+    fun markingAttendanceKeepsWhoCreatedTheRecordMeanwhile() {
+        db.document("$attendance/ActiveSession/Current").set(mapOf("courseCode" to "CS301", "active" to true, "date" to "01-03-2027"))
+        val uid = user("amna@campus.test", "student")
+        val screen = launch<StudentAttendanceActivity>()
+        screen.findViewById<View>(R.id.btnMarkAttendance).performClick()
+        // The open session is read, then the missing record; another student creates it before this write.
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        db.document("$attendance/Records/01-03-2027_CS301").set(mapOf("courseCode" to "CS301", "date" to "01-03-2027", "presentStudents" to listOf("bilal")))
+        idle()
+        assertEquals("Success! Marked ✅", screen.text(R.id.tvStatus))
+        assertEquals(listOf("bilal", uid), db.document("$attendance/Records/01-03-2027_CS301").get().result.get("presentStudents"))
     }
 
     @Test

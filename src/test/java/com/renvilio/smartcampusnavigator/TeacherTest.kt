@@ -63,6 +63,10 @@ class TeacherTest : AppTest() {
             (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
         assertEquals("", timetable.text(R.id.etSubject))
 
+        timetable.select(R.id.spDepartment, "Physics")
+        assertEquals(0, rows.childCount)
+        timetable.select(R.id.spDepartment, "CS")
+        assertEquals(2, rows.childCount)
         timetable.select(R.id.spDay, "Tuesday")
         assertEquals(0, rows.childCount)
     }
@@ -71,6 +75,9 @@ class TeacherTest : AppTest() {
     fun timetableNeedsEveryChoiceSubjectAndTime() {
         user("teacher@campus.test", "teacher")
         val timetable = launch<TeacherTimetableActivity>()
+        timetable.save("CS301", "Databases", "09:00 AM", "Lab 1")
+        assertEquals("Please select all options", toast())
+        timetable.choose(dept = "Select Department")
         timetable.save("CS301", "Databases", "09:00 AM", "Lab 1")
         assertEquals("Please select all options", toast())
         timetable.choose()
