@@ -70,8 +70,8 @@ class MyClassesActivity : AppCompatActivity() {
         applyCustomAdapter(this, spDay, days)
     }
 
-    private fun applyCustomAdapter(activity: MyClassesActivity, spinner: Spinner, ss: Array<String>) {
-        val adapter = ArrayAdapter(activity, R.layout.spinner_item, ss)
+    private fun applyCustomAdapter(activity: MyClassesActivity, spinner: Spinner, items: Array<String>) {
+        val adapter = ArrayAdapter(activity, R.layout.spinner_item, items)
         // The closed spinner and its dropdown use separate layouts, so both must be set.
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         spinner.adapter = adapter

@@ -50,18 +50,18 @@ class StudentProfileActivity : AppCompatActivity() {
     }
 
     private fun showPassDialog() {
-        val b = AlertDialog.Builder(this)
-        b.setTitle("New Password")
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("New Password")
         val input = EditText(this); input.hint = "Min 6 characters"
         input.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
-        b.setView(input)
-        b.setPositiveButton("Update") { _, _ ->
-            val p = input.text.toString().trim()
+        builder.setView(input)
+        builder.setPositiveButton("Update") { _, _ ->
+            val password = input.text.toString().trim()
             // Input shorter than six characters closes the dialog with no message.
-            if (p.length >= 6) auth.currentUser?.updatePassword(p)?.addOnSuccessListener { Toast.makeText(this, "Updated!", Toast.LENGTH_SHORT).show() }
+            if (password.length >= 6) auth.currentUser?.updatePassword(password)?.addOnSuccessListener { Toast.makeText(this, "Updated!", Toast.LENGTH_SHORT).show() }
                 ?.addOnFailureListener { Toast.makeText(this, "Error: ${it.message}", Toast.LENGTH_SHORT).show() }
         }
-        b.setNegativeButton("Cancel", null)
-        b.show()
+        builder.setNegativeButton("Cancel", null)
+        builder.show()
     }
 }

@@ -148,10 +148,10 @@ class TeacherTimetableActivity : AppCompatActivity() {
             // The spinners that form the storage path (department, session, semester, day) trigger
             // a reload.
             // loadClasses ignores the call while any of them still shows its hint.
-            override fun onItemSelected(p0: android.widget.AdapterView<*>?, p1: android.view.View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: android.view.View?, position: Int, id: Long) {
                 loadClasses(spSession, spSemester, spDay, llClassList, this@TeacherTimetableActivity)
             }
-            override fun onNothingSelected(p0: android.widget.AdapterView<*>?) {}
+            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
         spDepartment.onItemSelectedListener = listener
         spSession.onItemSelectedListener = listener
