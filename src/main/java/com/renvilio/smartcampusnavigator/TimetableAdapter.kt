@@ -40,7 +40,7 @@ class TimetableAdapter(private val list: List<TimetableModel>) :
             tvTeacher.text = item.teacher
 
             // Navigate button opens the room in Google Maps
-            btnNavigate?.setOnClickListener {
+            btnNavigate.setOnClickListener {
                 val context = itemView.context
                 // With an empty room the button does nothing.
                 if (item.room.isNotEmpty()) {
