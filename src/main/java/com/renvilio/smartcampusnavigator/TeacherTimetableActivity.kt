@@ -116,7 +116,7 @@ class TeacherTimetableActivity : AppCompatActivity() {
                             // the array, so an exact duplicate entry is stored once.
                             Toast.makeText(this, "Saved Successfully!", Toast.LENGTH_SHORT).show()
                             // Reload from the store so the list shows the newly added class.
-                            loadClasses(spSession, spSemester, spDay, llClassList, this)
+                            loadClasses(spDepartment, spSession, spSemester, spDay, llClassList, this)
                             // Teacher name and spinner choices are kept for the next entry.
                             clearInputs()
                         }.addOnFailureListener {
@@ -126,7 +126,7 @@ class TeacherTimetableActivity : AppCompatActivity() {
                             // other semesters and days.
                             docRef.set(map, SetOptions.merge()).addOnSuccessListener {
                                 Toast.makeText(this, "Saved!", Toast.LENGTH_SHORT).show()
-                                loadClasses(spSession, spSemester, spDay, llClassList, this)
+                                loadClasses(spDepartment, spSession, spSemester, spDay, llClassList, this)
                                 clearInputs()
                             }
                         }
@@ -136,7 +136,7 @@ class TeacherTimetableActivity : AppCompatActivity() {
                     // No merge is needed because the document did not exist.
                     docRef.set(map).addOnSuccessListener {
                         Toast.makeText(this, "New Timetable Created!", Toast.LENGTH_SHORT).show()
-                        loadClasses(spSession, spSemester, spDay, llClassList, this)
+                        loadClasses(spDepartment, spSession, spSemester, spDay, llClassList, this)
                         clearInputs()
                     }
                 }
@@ -149,7 +149,7 @@ class TeacherTimetableActivity : AppCompatActivity() {
             // a reload.
             // loadClasses ignores the call while any of them still shows its hint.
             override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: android.view.View?, position: Int, id: Long) {
-                loadClasses(spSession, spSemester, spDay, llClassList, this@TeacherTimetableActivity)
+                loadClasses(spDepartment, spSession, spSemester, spDay, llClassList, this@TeacherTimetableActivity)
             }
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
@@ -163,8 +163,8 @@ class TeacherTimetableActivity : AppCompatActivity() {
         /**
          * Takes the activity to reach db, since companion functions have no instance.
          */
-        private fun loadClasses(spSession: Spinner, spSemester: Spinner, spDay: Spinner, llClassList: LinearLayout, activity: TeacherTimetableActivity) {
-            val dept = activity.findViewById<Spinner>(R.id.spDepartment).selectedItem.toString()
+        private fun loadClasses(spDepartment: Spinner, spSession: Spinner, spSemester: Spinner, spDay: Spinner, llClassList: LinearLayout, activity: TeacherTimetableActivity) {
+            val dept = spDepartment.selectedItem.toString()
             val session = spSession.selectedItem.toString()
             val semester = spSemester.selectedItem.toString().lowercase().replace(" ", "_")
             val day = spDay.selectedItem.toString().lowercase()
